@@ -1,0 +1,8 @@
+package com.velretix.app.game.plugins;
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+public class ADvertiseBase {
+
+}
