@@ -465,6 +465,7 @@ public class MainActivity extends UnityPlayerActivity{
 
     public int reqOauth(String shop_nick) {
         int res = 0;
+        mWechatAPI.reqOauth();
         return res;
     }
 }

@@ -14,7 +14,7 @@ public class ADInstanceFactory {
 
 	public final static String GDT_BANNER_AD="com.velretix.app.game.plugins.gdt.GDTBannerAdvertise";
 
-	public final static String GDT_INTERSTITIAL_AD="com.velretix.app.game.plugins.gdt.GDTBannerAdvertise";
+	public final static String GDT_INTERSTITIAL_AD="com.velretix.app.game.plugins.gdt.GDTInterstitialAdvertise";
 
 	public final static String OPPO_SPLASH_AD="com.velretix.app.game.plugins.oppo.OppoSplashAd";
 

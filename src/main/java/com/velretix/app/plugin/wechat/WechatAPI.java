@@ -24,9 +24,8 @@ public class WechatAPI {
     public void reqOauth() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // Pads to at least 8 characters: 123 gives "00000123" and -42 gives "-0000042". Large
-        // values are longer than 8.
-        req.state = String.format("%08d", new SecureRandom().nextInt());
+        // Eight digits, zero-padded: 123 gives "00000123".
+        req.state = String.format("%08d", new SecureRandom().nextInt(100000000));
         Log.i(Constants.TAG, "reqOauth:" + this.api.sendReq(req) + " state:" + req.state);
     }
 
