@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    public static final String STATUS_NOT_PAID = "4000";
+    private static final String STATUS_NOT_PAID = "4000";
 
     public PayTask(Activity activity) {
     }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class TTAdNative {
-    public static final int ERROR_NO_CODE_ID = 40004;
+    private static final int ERROR_NO_CODE_ID = 40004;
     static final long FETCH_MILLIS = 1500;
 
     interface ErrorListener {

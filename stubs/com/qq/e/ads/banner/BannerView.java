@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qq.e.comm.util.AdError;
 
 public class BannerView extends FrameLayout {
-    public static final int ERROR_NO_APP_ID = 4001;
+    private static final int ERROR_NO_APP_ID = 4001;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ADSize size;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
-    public static final int ERROR_NO_APP_ID = 4001;
+    private static final int ERROR_NO_APP_ID = 4001;
     static final long SHOW_MILLIS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

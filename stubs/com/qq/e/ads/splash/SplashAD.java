@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
-    public static final int ERROR_NO_APP_ID = 4001;
+    private static final int ERROR_NO_APP_ID = 4001;
     static final long SHOW_MILLIS = 5000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
