@@ -14,9 +14,6 @@ public class AuthResult {
      * With trimQuotes, a value wrapped in double quotes is read without them.
      */
     public AuthResult(Map<String, String> rawResult, boolean trimQuotes) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
         String result = rawResult.get("result");
         if (result == null) {
