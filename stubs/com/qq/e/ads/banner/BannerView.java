@@ -1,6 +1,6 @@
 // Stand-in for the GDT ad SDK's banner (the ad network can't be reached here). A load answers on
-// the main looper: an empty app id gets onNoAD, any other a plain placeholder banner and
-// onADReceiv, loaded again every refresh interval until the view is destroyed.
+// the main looper: an empty app id or position id gets onNoAD, any other a plain placeholder banner
+// and onADReceiv, loaded again every refresh interval until the view is destroyed.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -17,10 +17,12 @@ import com.qq.e.comm.util.AdError;
 
 public class BannerView extends FrameLayout {
     private static final int ERROR_NO_APP_ID = 4001;
+    private static final int ERROR_NO_POS_ID = 4002;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ADSize size;
     private final String appId;
+    private final String posId;
     private AbstractBannerADListener listener;
     private int refreshSeconds;
     private boolean showClose;
@@ -29,6 +31,7 @@ public class BannerView extends FrameLayout {
         super(activity);
         this.size = size;
         this.appId = appId;
+        this.posId = posId;
     }
 
     public void setRefresh(int seconds) {
@@ -56,6 +59,12 @@ public class BannerView extends FrameLayout {
         if (TextUtils.isEmpty(appId)) {
             if (listener != null) {
                 listener.onNoAD(new AdError(ERROR_NO_APP_ID, "app id is empty"));
+            }
+            return;
+        }
+        if (TextUtils.isEmpty(posId)) {
+            if (listener != null) {
+                listener.onNoAD(new AdError(ERROR_NO_POS_ID, "position id is empty"));
             }
             return;
         }

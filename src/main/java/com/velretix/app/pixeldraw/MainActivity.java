@@ -193,7 +193,7 @@ public class MainActivity extends UnityPlayerActivity{
      */
     private void RequestAndShowGDTBanner(String appid,String unitId) {
         try {
-           bannerView=new BannerView(this,ADSize.BANNER,appid, "");
+           bannerView=new BannerView(this,ADSize.BANNER,appid, unitId);
             bannerView.setRefresh(30);
             bannerView.setADListener(new AbstractBannerADListener() {
                 @Override
@@ -274,6 +274,8 @@ public class MainActivity extends UnityPlayerActivity{
     {
         try {
             Log.i("Unity","requestGDTInterAd");
+            // The new instance has not loaded yet, whatever an earlier one did.
+            interAdLoaded = false;
             // Picks a provider at random, half the time each. The GDT class is named by string, so
             // that class must be present at run time.
             if(Math.random() < 0.5) {
@@ -283,8 +285,8 @@ public class MainActivity extends UnityPlayerActivity{
                 Log.i("Unity","requestGDTInterAd-TT");
                 interAd = new TTInterstitialAdvertise(this, "TT_APP_ID", "TT_INTER_SLOT_ID");
             }
-            // interAdLoaded becomes true on receive and false on no-ad or close, so a loaded ad
-            // can be shown until it is closed.
+            // interAdLoaded becomes true on receive and false on no-ad, close or a new request, so
+            // a loaded ad can be shown until it is closed or replaced.
             interAd.setADListener(new InterstitialAdvertiseListener() {
                 @Override
                 public void onADReceive() {
@@ -343,7 +345,7 @@ public class MainActivity extends UnityPlayerActivity{
     public void showGDTInterAd()
     {
         try{
-            // Showing does not clear the flag; only onADClosed or onNoAD do.
+            // Showing does not clear the flag; only onADClosed, onNoAD or a new request do.
             if (!interAdLoaded) {
                 Log.w("tsds","sorry, no inter ad now, please try again later");
             } else {

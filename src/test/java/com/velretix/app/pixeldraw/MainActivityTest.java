@@ -17,11 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.velretix.app.game.plugins.InterstitialAdvertiseListener;
 import com.velretix.app.pixeldraw.splash.R;
 import com.velretix.app.pixeldraw.splash.SplashADBroker;
+import com.velretix.app.pixeldraw.splash.TTInterstitialAdvertise;
 import com.velretix.app.pixeldraw.splash.TTSplashADBroker;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +144,19 @@ public class MainActivityTest {
         run(5000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isGDTInterReady());
+
+        // A listener may show the TT ad as soon as it is received.
+        final TTInterstitialAdvertise tt = new TTInterstitialAdvertise(activity, "TT_APP_ID", "TT_INTER_SLOT_ID");
+        tt.setADListener((InterstitialAdvertiseListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {InterstitialAdvertiseListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onADReceive")) {
+                        tt.show();
+                    }
+                    return null;
+                }));
+        tt.loadAD();
+        run(2000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class ADInstanceFactory {
 
 	public final static String OPPO_BANNER_AD="com.velretix.app.game.plugins.oppo.OppoBannerAdvertise";
 
-	public final static String OPPO_INTERSTITIAL_AD="com.velretix.app.game.plugins.oppo.OppoBannerAdvertise";
+	public final static String OPPO_INTERSTITIAL_AD="com.velretix.app.game.plugins.oppo.OppoInterstitialAdvertise";
 
 	public static SplashAdvertise createSplashAdvertise(String splashName,Activity activity,ViewGroup vg,
 										  View skipContainer,

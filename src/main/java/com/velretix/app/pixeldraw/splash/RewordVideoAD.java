@@ -161,8 +161,11 @@ public class RewordVideoAD {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         //奖励验证回调，rewardVerify：是否有效，rewardAmount:奖励数量，rewardName:奖励名称
                         Log.i("Unity", " loadAd onRewardVerify:"+rewardVerify+" rewardAmount:"+rewardAmount +" rewardName:"+rewardName );
-                        // rewardVerify, rewardAmount and rewardName are only logged. Unity gets
-                        // the same message whether or not the reward was verified.
+                        // Unity grants the reward on this message, so an unverified reward sends
+                        // nothing; rewardAmount and rewardName are only logged.
+                        if (!rewardVerify) {
+                            return;
+                        }
                         JSONObject actionObj = new JSONObject();
                         try {
                             actionObj.put("action", "onRewardVerify");
@@ -223,9 +226,10 @@ public class RewordVideoAD {
         if (mttRewardVideoAd != null) {
             //在获取到广告后展示，每个广告只展示一次
             mttRewardVideoAd.showRewardVideoAd(mContent);
-            // Dropping the reference makes a repeat showAD() return false until a later load
-            // delivers a new ad.
+            // Dropping the reference (and the ready flag) makes a repeat showAD() return false,
+            // and isReady() false, until a later load delivers a new ad.
             mttRewardVideoAd = null;
+            mReady = false ;
             return true ;
         } else {
             return false ;

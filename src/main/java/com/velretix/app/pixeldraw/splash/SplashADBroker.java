@@ -55,7 +55,7 @@ public class SplashADBroker extends SplashBroker implements SplashADListener {
         container = (ViewGroup) rootView.findViewById(R.id.splash_container);
         skipView = (TextView) rootView.findViewById(R.id.skip_view);
 
-        fetchSplashAD(context, container, skipView, appId, posId, 0);
+        fetchSplashAD(context, container, skipView, appId, posId, fetchDelay);
     }
 
     void hide(){

@@ -78,11 +78,6 @@ public class TTInterstitialAdvertise extends InterstitialAdvertise {
 
             @Override
             public void onInteractionAdLoad(TTInteractionAd ad) {
-                if (mListener != null) {
-                    // The listener hears onADReceive before mTTInteractionAd is assigned. A show()
-                    // called from inside onADReceive therefore finds the previous ad or nothing.
-                    mListener.onADReceive();
-                }
                 mTTInteractionAd = ad;
                 Log.w(TAG, "type:  " + ad.getInteractionType());
                 ad.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
@@ -149,6 +144,11 @@ public class TTInterstitialAdvertise extends InterstitialAdvertise {
                             Log.d(TAG, "安装完成");
                         }
                     });
+                }
+                if (mListener != null) {
+                    // The listener hears onADReceive once mTTInteractionAd is assigned and its
+                    // listeners are set, so a show() called from inside onADReceive shows this ad.
+                    mListener.onADReceive();
                 }
             }
         });

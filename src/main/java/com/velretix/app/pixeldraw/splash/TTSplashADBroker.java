@@ -102,14 +102,20 @@ public class TTSplashADBroker extends SplashBroker{
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.i("Unity"," TT onSplashAdLoad!");
+                if (mRootView == null) {
+                    // The overlay is already gone (the watchdog fired first); the late ad is not
+                    // shown.
+                    return;
+                }
 
                 mRootView.findViewById(R.id.splash_holder).setVisibility(View.GONE);
                 
                 mHasLoaded = true;
-                // The placeholder is hidden and the watchdog cancelled before the null check, so
-                // both happen even for a null ad.
+                // The watchdog is cancelled before the null check, so a null ad removes the overlay
+                // here.
                 mHandler.removeCallbacksAndMessages(null);
                 if(ad == null){
+                    goToMainActivity();
                     return ;
                 }
                 //获取SplashView

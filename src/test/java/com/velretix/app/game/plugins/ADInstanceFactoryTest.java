@@ -88,7 +88,7 @@ public class ADInstanceFactoryTest {
     }
 
     @Test
-    public void gdtBannerWindowAtBottomLoadsAndHidesOnce() {
+    public void gdtBannerWindowAtBottomLoadsHidesOnceAndIsThenDestroyed() {
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(WindowManager.class));
         int before = windows.getViews().size();
         BannerAdvertise banner = ADInstanceFactory.createBannerView(ADInstanceFactory.GDT_BANNER_AD, activity, "app", "pos");
@@ -103,8 +103,8 @@ public class ADInstanceFactoryTest {
         banner.loadAD();
         run(0);
         assertEquals(Arrays.asList("onADReceiv"), events);
-        banner.destroy();
         banner.hide();
+        banner.destroy();
         banner.hide();
         assertEquals(before, windows.getViews().size());
     }

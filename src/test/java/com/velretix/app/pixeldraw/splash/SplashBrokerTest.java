@@ -103,10 +103,12 @@ public class SplashBrokerTest {
         assertEquals(false, overlayOn());
 
         // With no timeout the SDK is still fetching when the watchdog fires; only the watchdog's
-        // handler holds its IHandler.
+        // handler holds its IHandler. The ad that arrives later is not shown.
         new TTSplashADBroker(activity, "app", "slot", 0);
         System.gc();
         run(0);
+        assertEquals(false, overlayOn());
+        run(2000);
         assertEquals(false, overlayOn());
     }
 }

@@ -92,7 +92,8 @@ public class GDTBannerAdvertise extends BannerAdvertise {
 
 	@Override
 	public void destroy() {
-		banner.destroy();
+		// Takes the window down as well; after hide, or a second time, it does nothing.
+		hide();
 	}
 
 	@Override
