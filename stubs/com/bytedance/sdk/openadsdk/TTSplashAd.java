@@ -37,14 +37,16 @@ public class TTSplashAd {
         TextView ad = new TextView(context);
         ad.setText("TT 开屏广告");
         ad.setTextColor(Color.BLACK);
-        view.addView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         view.setOnClickListener(v -> end(() -> listener.onAdClicked(view, TYPE_PAGE)));
         TextView skip = new TextView(context);
         skip.setText("跳过");
         skip.setTextColor(Color.WHITE);
         skip.setBackgroundColor(Color.DKGRAY);
         skip.setOnClickListener(v -> end(() -> listener.onAdSkip()));
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public View getSplashView() {

@@ -6,12 +6,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -90,7 +92,7 @@ public class MainActivity extends UnityPlayerActivity{
         }
         mWechatAPI=new WechatAPI(this);
         // checkSelfPermission and requestPermissions exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         }
     }
@@ -160,7 +162,7 @@ public class MainActivity extends UnityPlayerActivity{
             Log.e("tsds","hide banner with exception ex :"+e.getMessage());
         }
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
@@ -209,16 +211,18 @@ public class MainActivity extends UnityPlayerActivity{
             // added whether or not an ad arrives.
             bannerView.loadAD();
             mLayout = new LinearLayout(this);
-            mLayout.addView(bannerView, new LinearLayout.LayoutParams(-2, -2));
+            mLayout.addView(bannerView, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-            localLayoutParams.flags = 40;
-            localLayoutParams.height = -2;
-            localLayoutParams.width = -2;
-            localLayoutParams.type = 1003;
+            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            localLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
             localLayoutParams.alpha = 1F;
-            localLayoutParams.format = 1;
-            localLayoutParams.gravity = 81;
+            localLayoutParams.format = PixelFormat.RGBA_8888;
+            localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             windowManager.addView(mLayout, localLayoutParams);
         }
         catch (Exception e)

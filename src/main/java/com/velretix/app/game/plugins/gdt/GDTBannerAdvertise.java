@@ -2,6 +2,7 @@ package com.velretix.app.game.plugins.gdt;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -61,10 +62,10 @@ public class GDTBannerAdvertise extends BannerAdvertise {
 		wnmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		wnmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-		wnmParams.type = 1003; // 设置window type
+		wnmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG; // 设置window type
 		wnmParams.alpha = 1.0f;
 
-		wnmParams.format=1;
+		wnmParams.format=PixelFormat.RGBA_8888;
 		wnmParams.gravity=Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 		windowManager.addView(mLayout,wnmParams);
 	}
