@@ -366,8 +366,7 @@ public class MainActivity extends UnityPlayerActivity{
             Log.e("tsds","show gdt inter ad with exception ex:"+e.getMessage());
         }
     }
-    public boolean  isGDTInterReady(
-    ){
+    public boolean isGDTInterReady(){
         return interAdLoaded;
     }
     @Override
@@ -455,7 +454,7 @@ public class MainActivity extends UnityPlayerActivity{
             Log.e("unity", "key: " + key + ",value:" + bundle.getString(key));
             value = bundle.getString(key);
             // A key that is absent is sent as the text "unknown".
-            UnityPlayer.UnitySendMessage("Umeng", "recieveMessage", ""+(value==null?"unknown":value));
+            UnityPlayer.UnitySendMessage("Umeng", "recieveMessage", value==null?"unknown":value);
             res = 0;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("unity","Failed to load meta-data, NameNotFound: " + e.getMessage());
@@ -470,8 +469,7 @@ public class MainActivity extends UnityPlayerActivity{
     }
 
     public int reqOauth(String shop_nick) {
-        int res = 0;
         mWechatAPI.reqOauth();
-        return res;
+        return 0;
     }
 }

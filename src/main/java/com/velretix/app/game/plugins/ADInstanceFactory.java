@@ -28,28 +28,25 @@ public class ADInstanceFactory {
 										  int timeoutms){
 		// The argument types must match a public constructor of the named class exactly; the int
 		// timeout is matched by Integer.TYPE. Returns null if the lookup fails.
-		Object instance=Utils.newInstanceByname(splashName,
+		// The cast throws if the class is not a SplashAdvertise; a null result passes through.
+		return (SplashAdvertise) Utils.newInstanceByname(splashName,
 				new Class[]{Activity.class,ViewGroup.class,View.class,String.class,String.class,SplashAdvertiseListener.class,Integer.TYPE},
 				new Object[]{activity,vg,skipContainer,appId,posId,listener,timeoutms});
-		// The cast throws if the class is not a SplashAdvertise; a null result passes through.
-		return (SplashAdvertise) instance;
 	}
 
 	/**
 	 * Needs a public (Activity, String, String) constructor; returns null when reflection fails.
 	 */
 	public static InterstitialAdvertise createInterstitialAdvertise(String interstitialName,Activity activity,String appId,String posId){
-		Object instance=Utils.newInstanceByname(interstitialName,
+		return (InterstitialAdvertise) Utils.newInstanceByname(interstitialName,
 				new Class[]{Activity.class,String.class,String.class},
 				new Object[]{activity,appId,posId});
-		return (InterstitialAdvertise) instance;
 	}
 
 	public static BannerAdvertise createBannerView(String bannerName,Activity activity,String appId,String posId){
-		Object instance=Utils.newInstanceByname(bannerName,
+		return (BannerAdvertise) Utils.newInstanceByname(bannerName,
 				new Class[]{Activity.class,String.class,String.class},
 				new Object[]{activity,appId,posId});
-		return (BannerAdvertise)instance;
 	}
 
 }

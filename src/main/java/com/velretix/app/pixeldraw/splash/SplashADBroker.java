@@ -47,13 +47,13 @@ public class SplashADBroker extends SplashBroker implements SplashADListener {
         
         Log.i("Unity","SplashADBroker");
 
-        FrameLayout layout = (FrameLayout)context.findViewById(android.R.id.content);
+        FrameLayout layout = context.findViewById(android.R.id.content);
         // With a parent given, inflate attaches the layout and returns that parent, so rootView is
         // the content frame itself and the lookups below search the whole frame.
         rootView = View.inflate(context, R.layout.activity_splash, layout);
-        splashHolder = (ImageView) rootView.findViewById(R.id.splash_holder);
-        container = (ViewGroup) rootView.findViewById(R.id.splash_container);
-        skipView = (TextView) rootView.findViewById(R.id.skip_view);
+        splashHolder = rootView.findViewById(R.id.splash_holder);
+        container = rootView.findViewById(R.id.splash_container);
+        skipView = rootView.findViewById(R.id.skip_view);
 
         fetchSplashAD(context, container, skipView, appId, posId, fetchDelay);
     }
@@ -61,7 +61,7 @@ public class SplashADBroker extends SplashBroker implements SplashADListener {
     void hide(){
         if (rootView != null) {
             Log.w("tsds", "did destory banner ad view");
-            FrameLayout layout = (FrameLayout)mContext.findViewById(android.R.id.content);
+            FrameLayout layout = mContext.findViewById(android.R.id.content);
             // Assumes the splash layout is still the content frame's last child; a view added on
             // top later would be removed instead. Nulling rootView makes repeat calls, such as a
             // click followed by dismiss, no-ops.

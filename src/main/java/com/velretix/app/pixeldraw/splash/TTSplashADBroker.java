@@ -35,11 +35,11 @@ public class TTSplashADBroker extends SplashBroker{
 
         Log.i("Unity","TTSplashADBroker appId:"+accountId+" posId:"+posId+" fetchDelay:"+fetchDelay);
 
-        FrameLayout layout = (FrameLayout)context.findViewById(android.R.id.content);
+        FrameLayout layout = context.findViewById(android.R.id.content);
         // As with SplashADBroker, inflate with a parent returns the content frame. mRootView is
         // that frame, and hide() removes its last child.
         mRootView = View.inflate(context, R.layout.activity_splash, layout);
-        mSplashContainer = (FrameLayout) mRootView.findViewById(R.id.splash_container);
+        mSplashContainer = mRootView.findViewById(R.id.splash_container);
         // The layout's own skip text is hidden; skipping arrives through onAdSkip instead.
         mRootView.findViewById(R.id.skip_view).setVisibility(View.INVISIBLE);
 
@@ -158,7 +158,7 @@ public class TTSplashADBroker extends SplashBroker{
         if (mRootView != null) {
             Log.i("Unity"," TTdid destory banner ad view!");
 
-            FrameLayout layout = (FrameLayout)mContext.findViewById(android.R.id.content);
+            FrameLayout layout = mContext.findViewById(android.R.id.content);
             // Once mRootView is null, later calls from the other end paths do nothing.
             layout.removeViewAt(layout.getChildCount() - 1) ;
             mRootView = null;
