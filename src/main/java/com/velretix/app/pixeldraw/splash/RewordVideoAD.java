@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class RewordVideoAD {
     protected final String TAG = "TTRewordVideoAD";
-    protected Activity mContent ;
+    protected Activity mContext ;
     protected String mPosId;
     protected String mAppId ;
     protected boolean mReady = false ;
@@ -35,12 +35,12 @@ public class RewordVideoAD {
         super();
         this.mAppId = appId ;
         this.mPosId = posId ;
-        this.mContent = context ;
+        this.mContext = context ;
 
         //step1:初始化sdk
-        TTAdManager ttAdManager = TTAdManagerHolder.getInstance(this.mContent, mAppId);
+        TTAdManager ttAdManager = TTAdManagerHolder.getInstance(this.mContext, mAppId);
         //step2:创建TTAdNative对象
-        mTTAdNative = ttAdManager.createAdNative(this.mContent);
+        mTTAdNative = ttAdManager.createAdNative(this.mContext);
     }
 
     public void loadAd(){
@@ -225,7 +225,7 @@ public class RewordVideoAD {
     public Boolean showAD(){
         if (mttRewardVideoAd != null) {
             //在获取到广告后展示，每个广告只展示一次
-            mttRewardVideoAd.showRewardVideoAd(mContent);
+            mttRewardVideoAd.showRewardVideoAd(mContext);
             // Dropping the reference (and the ready flag) makes a repeat showAD() return false,
             // and isReady() false, until a later load delivers a new ad.
             mttRewardVideoAd = null;

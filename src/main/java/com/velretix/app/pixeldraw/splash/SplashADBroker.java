@@ -29,7 +29,7 @@ public class SplashADBroker extends SplashBroker implements SplashADListener {
     private final String APPID = "YOUR_GDT_APP_ID";
     private final String POSID = "YOUR_GDT_POS_ID";
 
-    private SplashAD gdbSplashad;
+    private SplashAD gdtSplashAD;
 
     private static final String SKIP_TEXT = "点击跳过 %d";
 
@@ -72,8 +72,8 @@ public class SplashADBroker extends SplashBroker implements SplashADListener {
 
     private void fetchSplashAD(Activity context, ViewGroup container, View skipContainer, String appId, String posId, int fetchDelay) {
         fetchSplashADTime = System.currentTimeMillis();
-        gdbSplashad = new SplashAD(context, skipContainer, appId, posId, this, fetchDelay);
-        gdbSplashad.fetchAndShowIn(container);
+        gdtSplashAD = new SplashAD(context, skipContainer, appId, posId, this, fetchDelay);
+        gdtSplashAD.fetchAndShowIn(container);
     }
 
     @Override

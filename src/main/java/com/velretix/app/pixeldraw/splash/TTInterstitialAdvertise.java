@@ -24,10 +24,10 @@ public class TTInterstitialAdvertise extends InterstitialAdvertise {
     private TTInteractionAd mTTInteractionAd;
     private InterstitialAdvertiseListener mListener;
     
-    public TTInterstitialAdvertise(Activity context, String accountId, String posId) {
-        super(context, accountId, posId);
+    public TTInterstitialAdvertise(Activity context, String appId, String posId) {
+        super(context, appId, posId);
 
-        // Uses the base class's mAppId, not the accountId argument directly.
+        // Uses the base class's mAppId, not the appId argument directly.
         TTAdManager ttAdManager = TTAdManagerHolder.getInstance(context, this.mAppId);
         mTTAdNative = ttAdManager.createAdNative(context);
     }

@@ -30,10 +30,10 @@ public class TTSplashADBroker extends SplashBroker{
     private WeakHandler mHandler;
 
 
-    public TTSplashADBroker(Activity context, String accountId, String posId, int fetchDelay) {
-        super(context, accountId, posId, fetchDelay);
+    public TTSplashADBroker(Activity context, String appId, String posId, int fetchDelay) {
+        super(context, appId, posId, fetchDelay);
 
-        Log.i("Unity","TTSplashADBroker appId:"+accountId+" posId:"+posId+" fetchDelay:"+fetchDelay);
+        Log.i("Unity","TTSplashADBroker appId:"+appId+" posId:"+posId+" fetchDelay:"+fetchDelay);
 
         FrameLayout layout = context.findViewById(android.R.id.content);
         // As with SplashADBroker, inflate with a parent returns the content frame. mRootView is
